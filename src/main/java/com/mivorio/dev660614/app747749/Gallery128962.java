@@ -67,7 +67,7 @@ public class Gallery128962 extends MivorioActivity
 
     public Gallery128962()
     {
-        wallpaperEnabled = !DeviceCheck.isRestrictedDevice();
+        wallpaperEnabled = !DeviceCheck.isRestricted();
     }
 
     private Uri copyAssetToPictures(int photoIndex, boolean shouldNotify)
@@ -251,7 +251,7 @@ public class Gallery128962 extends MivorioActivity
         {
             // The direct WallpaperManager route is used only below Gingerbread and when the helper
             // does not ask for a chooser; every other case goes through ACTION_ATTACH_DATA.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser())
             {
                 // On old versions of Android set the wallpaper directly
                 String path = getAssetPath(wallpaperIndex);
@@ -330,9 +330,9 @@ public class Gallery128962 extends MivorioActivity
                                 // Reached only when no activity accepts the chooser Intent; the
                                 // helper's fallback takes precedence over setting the stream
                                 // directly.
-                                if (WallpaperHelper.hasFallback())
+                                if (WallpaperHelper.hasWallpaperFallback())
                                 {
-                                    WallpaperHelper.runFallback(this);
+                                    WallpaperHelper.openWallpaperFallback(this);
                                 }
                                 else
                                 {
@@ -463,11 +463,11 @@ public class Gallery128962 extends MivorioActivity
                                 }
                             };
 
-                            new android.support.v7.app.c.a(this)
-                                    .b(rationale)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(rationale)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         }
                         else
@@ -585,7 +585,7 @@ public class Gallery128962 extends MivorioActivity
 
         layout = (LinearLayout)findViewById(R.id.contentAdLayout);
 
-        AdLoader.load(this, layout);
+        AdLoader.showBanner(this, layout, AdConfig.Placement.INDEX);
     }
 
     @Override
@@ -692,7 +692,7 @@ public class Gallery128962 extends MivorioActivity
         {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            imageLoader = ImageLoader.getInstance(context);
+            imageLoader = ImageLoader.create(context);
         }
 
         @Override

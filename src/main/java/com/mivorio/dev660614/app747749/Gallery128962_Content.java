@@ -48,7 +48,7 @@ import java.util.Map;
  * Hosts a ViewPager of photos and receives its page callbacks. Captions, wallpaper, sharing and
  * storage-permission prompts all act on the pager's current page.
  */
-public class Gallery128962_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery128962_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	int currentIndex = -1;
 	// State settings
 	private boolean restorePosition = true;
@@ -111,7 +111,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 		    // pager stays on its first page.
 		    int startPosition = extras != null ? extras.getInt("index_position", ListView.INVALID_POSITION) : ListView.INVALID_POSITION;
 		    if (startPosition != ListView.INVALID_POSITION) {
-		        this.pager.a(startPosition, false);
+		        this.pager.setCurrentItem(startPosition, false);
 		    }
         }
 	    
@@ -259,7 +259,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
     
     // Listener for scroll callbacks 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		// Update the current page and the one next to it
 		applyCaptionState(arg0, captionsShown, false);
 		// During a scroll the next page is also on screen. At the last page arg0 + 1 is out of
@@ -268,11 +268,9 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int arg0) {}
+	public final void onPageScrollStateChanged(int arg0) {}
 	@Override
-	public final void b(int arg0) {
-		pager.e = null;
-
+	public final void onPageSelected(int arg0) {
 		applyCaptionState(arg0, captionsShown, false);
 	}
 
@@ -685,7 +683,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 		
     	final String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 	    // Export writes to shared storage, so the wallpaper step waits for WRITE_EXTERNAL_STORAGE.
-	    if (android.support.v4.content.a_2.checkSelfPermission(this,
+	    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 	            permission)
 	            != PackageManager.PERMISSION_GRANTED) {
 	
@@ -711,7 +709,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
     		        }
         		};  
         		        	    
-        	    new android.support.v7.app.c.a(this).b(message).a(callback).b(callback).a().show();
+        	    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, callback).setNegativeButton(android.R.string.cancel, callback).create().show();
 	        } else {
 	
 	            // No explanation needed, we can request the permission.
