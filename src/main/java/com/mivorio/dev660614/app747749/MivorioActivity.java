@@ -10,11 +10,6 @@ import android.view.MenuItem;
  * Base of the app's screens: theme overrides, content, action bar, Up and analytics.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
-    /**
-     * Screens created and not yet destroyed; the analytics session ends with the last one.
-     */
-    private static int liveScreens;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         int overridesResId = getDetailOverridesResId();
@@ -22,7 +17,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
             getTheme().applyStyle(overridesResId, true);
         }
         super.onCreate(savedInstanceState);
-        liveScreens++;
         setContentView();
 
         ActionBar actionBar = getSupportActionBar();
@@ -41,8 +35,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        liveScreens--;
-        if (liveScreens == 0 && isFinishing()) {
+        // The task's root screen is the last one to finish.
+        if (isFinishing() && isTaskRoot()) {
             Analytics.endSession();
         }
     }
