@@ -34,11 +34,11 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         // The task's root screen is the last one to finish.
         if (isFinishing() && isTaskRoot()) {
             Analytics.endSession();
         }
+        super.onDestroy();
     }
 
     @Override
