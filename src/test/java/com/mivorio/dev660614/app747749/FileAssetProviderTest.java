@@ -34,13 +34,13 @@ public class FileAssetProviderTest {
 
         byte[] photo;
         try (InputStream asset = viewer.getAssets().open(IndexScreenTest.PHOTOS + "photo_2.jpg")) {
-            photo = IndexScreenTest.readAll(asset);
+            photo = asset.readAllBytes();
         }
         try (InputStream shared = resolver.openInputStream(uri)) {
-            assertArrayEquals(photo, IndexScreenTest.readAll(shared));
+            assertArrayEquals(photo, shared.readAllBytes());
         }
         try (InputStream typed = resolver.openTypedAssetFileDescriptor(uri, "image/*", null).createInputStream()) {
-            assertArrayEquals(photo, IndexScreenTest.readAll(typed));
+            assertArrayEquals(photo, typed.readAllBytes());
         }
         assertEquals("image/jpeg", resolver.getType(uri));
 

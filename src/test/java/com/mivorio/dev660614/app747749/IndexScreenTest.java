@@ -69,22 +69,13 @@ public class IndexScreenTest {
     /** Checks that the screen saved the photo as the named file and offered it through ATTACH_DATA. */
     static void assertWallpaperOffered(Activity screen, String file, String photo) throws Exception {
         try (InputStream asset = screen.getAssets().open(PHOTOS + photo)) {
-            assertArrayEquals(readAll(asset), Files.readAllBytes(wallpaperFile(file).toPath()));
+            assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(wallpaperFile(file).toPath()));
         }
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith("content://media/external/images/media/"));
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Test
