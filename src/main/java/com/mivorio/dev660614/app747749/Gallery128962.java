@@ -143,7 +143,8 @@ public class Gallery128962 extends MivorioActivity
                     try
                     {
                         // The media scan is requested only after the copy completes; a failed copy
-                        // skips it and still returns the Uri that was chosen.
+                        // skips it and deletes the partial file, and the Uri that was chosen is
+                        // still returned.
                         copyStream(getResources().getAssets().openFd(path), destFile);
                         // Tell the media scanner about the new file so that it is
                         // immediately available to the user.
@@ -152,6 +153,7 @@ public class Gallery128962 extends MivorioActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -264,7 +266,14 @@ public class Gallery128962 extends MivorioActivity
                         // no toast appears.
                         wallpaperPending = true;
                         InputStream bitmap = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(bitmap);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(bitmap);
+                        }
+                        finally
+                        {
+                            bitmap.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e)
@@ -309,6 +318,10 @@ public class Gallery128962 extends MivorioActivity
 
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null)
+                        {
+                            cursor.close();
+                        }
 
                         if (uri != null)
                         {
@@ -345,7 +358,14 @@ public class Gallery128962 extends MivorioActivity
                                             {
                                                 wallpaperPending = true;
                                                 InputStream bitmap = getResources().getAssets().open(path);
-                                                WallpaperManager.getInstance(this).setStream(bitmap);
+                                                try
+                                                {
+                                                    WallpaperManager.getInstance(this).setStream(bitmap);
+                                                }
+                                                finally
+                                                {
+                                                    bitmap.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             }
                                             catch (IOException e2)

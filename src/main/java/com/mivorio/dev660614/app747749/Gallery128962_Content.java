@@ -466,7 +466,11 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 						// shows the success toast. It is cleared on failure so no toast follows.
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ioe) {
 						wallpaperPending = false;
@@ -498,6 +502,9 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 						values.put(MediaStore.MediaColumns.DATA, newFilePath); 
 						newUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
 					}
+					if (c != null) {
+						c.close();
+					}
 					
 					if (newUri != null) {			
 						Intent targetedShareIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -524,7 +531,11 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 										try {
 											wallpaperPending = true;
 											InputStream is = getResources().getAssets().open(path);
-											WallpaperManager.getInstance(this).setStream(is);
+											try {
+												WallpaperManager.getInstance(this).setStream(is);
+											} finally {
+												is.close();
+											}
 											getActivityTitleForAnalytics();
 										} catch (IOException e) {
 											wallpaperPending = false;
@@ -611,11 +622,12 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 	                    return imageUri;
 	                } catch (IOException e) {
 	                    e.printStackTrace();
+	                    file.delete();
 	                }
     	        }
     	        
-    	        // After a failed copy the URI is still returned. setAsWallpaper checks
-    	        // file.exists() before inserting it into MediaStore.
+    	        // After a failed copy the partial file is deleted and the URI is still returned.
+    	        // setAsWallpaper checks file.exists() before inserting it into MediaStore.
     	        return imageUri;
             }
 		}

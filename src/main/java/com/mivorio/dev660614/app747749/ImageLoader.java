@@ -57,19 +57,21 @@ public class ImageLoader {
 
         //not in cache -- queue a request
         Request request = new Request(url, callback);
-        // pendingRequests is an unsynchronised list, added to here and removed from on the loader
-        // thread.
-        pendingRequests.add(request);
+        // pendingRequests is added to here and removed from on the loader thread, both under its
+        // lock.
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
 
-        // A thread cannot be restarted, so a finished one is replaced with a new thread running
-        // the same task.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            //not started, start it
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            //finished, restart it
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+            // A thread cannot be restarted, so a finished one is replaced with a new thread running
+            // the same task.
+            if (loaderThread.getState() == Thread.State.NEW) {
+                //not started, start it
+                loaderThread.start();
+            } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                //finished, restart it
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
         }
 
         return null;
@@ -81,9 +83,18 @@ public class ImageLoader {
             //this method runs on a background thread
             //it loads one image, then handles the next, until there are no more
             synchronized (this) {
-                while (pendingRequests.size() > 0) {
-                    // Requests are served in the order they were queued.
-                    final Request request = pendingRequests.remove(0);
+                while (true) {
+                    final Request request;
+                    synchronized (pendingRequests) {
+                        if (pendingRequests.size() == 0) {
+                            // Replaced under the lock that load() queues under, so a request
+                            // queued after this check starts the new thread.
+                            loaderThread = new Thread(loaderTask);
+                            break;
+                        }
+                        // Requests are served in the order they were queued.
+                        request = pendingRequests.remove(0);
+                    }
                     if (request == null) {
                         break;
                     }
@@ -183,19 +194,19 @@ public class ImageLoader {
         private final HashMap<String, SoftReference<Bitmap>> entries = new HashMap<String, SoftReference<Bitmap>>();
 
         @Override
-        public final Bitmap get(String url) {
+        public final synchronized Bitmap get(String url) {
             // Calling this for a url that was never put dereferences a null entry; callers check
             // contains() first.
             return entries.get(url).get();
         }
 
         @Override
-        public final void put(String url, Bitmap bitmap) {
+        public final synchronized void put(String url, Bitmap bitmap) {
             entries.put(url, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(String url) {
+        public final synchronized boolean contains(String url) {
             return entries.containsKey(url);
         }
     }
