@@ -17,7 +17,6 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         final View view = viewRef.get();
-        final Animation animation = this.animation;
         // The view is weakly held, so it may already be collected; gone views are skipped.
         if (view != null && animation != null && view.getVisibility() != View.GONE) {
             view.startAnimation(animation);

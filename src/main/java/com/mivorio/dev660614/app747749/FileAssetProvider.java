@@ -63,8 +63,7 @@ public class FileAssetProvider extends ContentProvider
 	
 		try
 		{
-			final AssetFileDescriptor fd = assetManager.openFd(filePath);
-			return fd;
+			return assetManager.openFd(filePath);
 		}
 		catch (IOException e)
 		{
@@ -90,8 +89,7 @@ public class FileAssetProvider extends ContentProvider
 
 		try
 		{
-			final AssetFileDescriptor fd = assetManager.openFd(filePath);
-			return fd;
+			return assetManager.openFd(filePath);
 		}
 		catch (IOException e)
 		{

@@ -561,7 +561,7 @@ public class Gallery128962 extends MivorioActivity
         setToolbarTitle(R.string.Gallery128962_activity_title);
 
         LinearLayout layout = null;
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -572,7 +572,7 @@ public class Gallery128962 extends MivorioActivity
             // 360, three columns, and a final size of 1080/3 = 360.
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
             columnCount = display.getWidth()/thumbnailSize;
-            if ((double)columnCount < (double)display.getWidth()/(double)thumbnailSize)
+            if (columnCount < (double)display.getWidth()/thumbnailSize)
             {
                 columnCount++;
             }
@@ -603,7 +603,7 @@ public class Gallery128962 extends MivorioActivity
             recyclerView.setAdapter(adapter);
         }
 
-        layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        layout = findViewById(R.id.contentAdLayout);
 
         AdLoader.showBanner(this, layout, AdConfig.Placement.INDEX);
     }
@@ -753,9 +753,7 @@ public class Gallery128962 extends MivorioActivity
         {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailHolder holder = new ThumbnailHolder(v);
-
-            return holder;
+            return new ThumbnailHolder(v);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -775,7 +773,7 @@ public class Gallery128962 extends MivorioActivity
                     row.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) row.findViewById(R.id.thumbnail);
+                this.thumbnail = row.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null)
                 {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

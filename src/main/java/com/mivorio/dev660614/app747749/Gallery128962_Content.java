@@ -29,7 +29,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -96,7 +95,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 
 	    // Create pager & adapter
 	    pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-	    this.pager = (PhotoViewPager)findViewById(R.id.pager);
+	    this.pager = findViewById(R.id.pager);
 	    Resources r = getResources();
         // 16dp in pixels for this screen; at density 2.0 this is 32 px between pages.
         int marginSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, r.getDisplayMetrics());
@@ -115,7 +114,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 		    }
         }
 	    
-	    AdLoader.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), 
+	    AdLoader.showBanner(this, findViewById(R.id.contentAdLayout), 
 	    		AdConfig.Placement.CONTENT);
 	}
     
@@ -226,14 +225,13 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
             // Save reference to Fragment in map
             Object fragment = super.instantiateItem(container, position);
             if (fragment != null) {
-            	PhotoViewerFragment fragmentTyped = (PhotoViewerFragment)fragment;
                 // Any older reference for this position is cleared before being replaced, so two
                 // fragments are never tracked for one page.
                 WeakReference<Fragment> ref = fragmentRefs.get(position);
                 if (ref != null) {
                     ref.clear();
                 }
-                fragmentRefs.put(position, new WeakReference<Fragment>(fragmentTyped));
+                fragmentRefs.put(position, new WeakReference<Fragment>((Fragment)fragment));
             }
             
             // Return
@@ -347,8 +345,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 
 			    // Call function if cached fragment item for position exists
 		        if (i != currentPage && fragment != null) {
-					final PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
-					photoFragment.setCaptionsVisible(this.captionsShown, false);
+					((PhotoViewerFragment)fragment).setCaptionsVisible(this.captionsShown, false);
 		        }
 		    }
 	        return true;
@@ -494,9 +491,8 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 					if (c != null && c.moveToFirst()) { 
 						// Found matching image.
 						int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID)); 
-						Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI; 
 						// Content URI for the row id, e.g. id 42 gives ".../images/media/42".
-						newUri =  Uri.withAppendedPath(baseUri, ""+id);
+						newUri =  Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ""+id);
 					} else if (file.exists()) {
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.MediaColumns.DATA, newFilePath); 

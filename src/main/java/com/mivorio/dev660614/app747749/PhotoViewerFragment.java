@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
             imageLoader = ImageLoader.create(getActivity());
         }
         String assetPath = args.getString(ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable image = imageLoader.load(assetPath, new ImageTask(photo, assetPath));
         if (image != null) {
