@@ -441,7 +441,7 @@ public class Gallery128962 extends MivorioActivity
         // id carries the action; a position of -1 means no row, so the superclass handles it.
         int position = item.getItemId();
 
-        if(position == -1)
+        if(position == RecyclerView.NO_POSITION)
         {
             return super.onContextItemSelected(item);
         }

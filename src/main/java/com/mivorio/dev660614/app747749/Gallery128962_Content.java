@@ -88,7 +88,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 	    imageLoader = ImageLoader.create(this);
 	    
 	    // Register for wallpaper change events
-	    IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+	    IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 	    // Registered here and unregistered in onDestroy; keep the two calls paired or the receiver
 	    // leaks.
 	    this.registerReceiver(wallpaperReceiver, wallpaperFilter);
@@ -455,7 +455,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 			// Before API 9 with no chooser available, the asset is streamed straight into
 			// WallpaperManager. Otherwise it is exported to a file and handed to a "set as"
 			// chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser()) {
 				String path = getPhotoPath(index);
 				if (path != "") {
 					try {
@@ -503,7 +503,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 					}
 					
 					if (newUri != null) {			
-						Intent targetedShareIntent = new Intent("android.intent.action.ATTACH_DATA");
+						Intent targetedShareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 						
 						targetedShareIntent.setDataAndType(newUri, "image/*");
 						targetedShareIntent.putExtra("mimeType", "image/*");
@@ -582,7 +582,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
         		File file = null;
         		// API 8 and later use the public Pictures directory. Older builds compose the same
         		// location by hand.
-        		if (Build.VERSION.SDK_INT >= 8)
+        		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         			file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"Gucci Gang Wallpaper");
         		else
         			file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator+"Gucci Gang Wallpaper");

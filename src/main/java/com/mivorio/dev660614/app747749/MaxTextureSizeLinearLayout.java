@@ -32,7 +32,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 
 		// getMaximumBitmapWidth/Height need API 14. Limits are recorded only from a
 		// hardware-accelerated canvas.
-		if (Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated())
 		{
 			BitmapDecoder.maxTextureWidth = canvas.getMaximumBitmapWidth();
 			BitmapDecoder.maxTextureHeight = canvas.getMaximumBitmapHeight();
