@@ -151,7 +151,7 @@ public class FileAssetProvider extends ContentProvider
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues contentvalues, String s, String[] selectionArgs)
+	public int update(Uri uri, ContentValues contentvalues, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}

@@ -70,7 +70,7 @@ public class Gallery128962 extends MivorioActivity
         wallpaperEnabled = !DeviceCheck.isRestricted();
     }
 
-    private Uri copyAssetToPictures(int photoIndex, boolean shouldNotify)
+    private Uri copyAssetToPictures(int photoIndex, boolean isWallpaper)
     {
         Uri newFileUri  = null;
         File destFile   = null;
@@ -92,7 +92,7 @@ public class Gallery128962 extends MivorioActivity
                     ext = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                 }
 
-                if (shouldNotify)
+                if (isWallpaper)
                 {
                     // Rename the file if it's the wallpaper
                     fileName = "wallpaper";

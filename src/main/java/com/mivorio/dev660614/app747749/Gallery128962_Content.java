@@ -257,32 +257,32 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
     
     // Listener for scroll callbacks 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Update the current page and the one next to it
-		applyCaptionState(arg0, captionsShown, false);
-		// During a scroll the next page is also on screen. At the last page arg0 + 1 is out of
+		applyCaptionState(position, captionsShown, false);
+		// During a scroll the next page is also on screen. At the last page position + 1 is out of
 		// range and applyCaptionState ignores it.
-		applyCaptionState(arg0 + 1, captionsShown, false);
+		applyCaptionState(position + 1, captionsShown, false);
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {}
+	public final void onPageScrollStateChanged(int state) {}
 	@Override
-	public final void onPageSelected(int arg0) {
-		applyCaptionState(arg0, captionsShown, false);
+	public final void onPageSelected(int position) {
+		applyCaptionState(position, captionsShown, false);
 	}
 
-	private void applyCaptionState(int i, boolean captionsShown, boolean animate) {
-		// Guards both ends. Scroll callbacks pass arg0 + 1, and a negative index may also arrive.
-		if (i < 0 || i >= pagerAdapter.getCount()) {
+	private void applyCaptionState(int position, boolean captionsShown, boolean animate) {
+		// Guards both ends. Scroll callbacks pass position + 1, and a negative index may also arrive.
+		if (position < 0 || position >= pagerAdapter.getCount()) {
 			return;
 		}
 
 		// Goes through the adapter's instantiateItem, so fragmentRefs is refreshed for this
 		// position as a side effect.
-		final PhotoViewerFragment oldFragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, i);
-		if (oldFragment != null) {
-			oldFragment.setCaptionsVisible(captionsShown, animate);
+		final PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
+		if (fragment != null) {
+			fragment.setCaptionsVisible(captionsShown, animate);
 		}
 	}
 
@@ -503,18 +503,18 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 					}
 					
 					if (newUri != null) {			
-						Intent targetedShareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+						Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 						
-						targetedShareIntent.setDataAndType(newUri, "image/*");
-						targetedShareIntent.putExtra("mimeType", "image/*");
+						setAsIntent.setDataAndType(newUri, "image/*");
+						setAsIntent.putExtra("mimeType", "image/*");
 						// Lets the chosen app read and write the image through the MediaStore URI.
-						targetedShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-						targetedShareIntent = Intent.createChooser(targetedShareIntent, getString(R.string.set_as_chooser_title));
-						targetedShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						setAsIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
+						setAsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						getActivityTitleForAnalytics();
 						
 						try {
-							startActivity(targetedShareIntent);
+							startActivity(setAsIntent);
 						} catch (ActivityNotFoundException anfe) {
 							// Order of fallbacks: chooser, then the helper's wallpaper screen,
 							// then setting the asset directly.

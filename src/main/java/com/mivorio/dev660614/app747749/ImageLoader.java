@@ -32,10 +32,10 @@ public class ImageLoader {
 
     final Cache cache;
 
-    private ImageLoader(Cache cache, Context contextRef) {
+    private ImageLoader(Cache cache, Context context) {
         this.cache = cache;
         this.pendingRequests = new ArrayList<Request>();
-        this.contextRef = new WeakReference<Context>(contextRef);
+        this.contextRef = new WeakReference<Context>(context);
     }
 
     public final static ImageLoader create(Context context) {

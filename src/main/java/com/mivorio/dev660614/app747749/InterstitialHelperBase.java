@@ -64,7 +64,7 @@ public abstract class InterstitialHelperBase {
 		AdLoader.onInterstitialHandled();
 	}
 
-	protected abstract boolean canShowOn(Activity a);
+	protected abstract boolean canShowOn(Activity activity);
 	protected abstract boolean canShow();
 	protected abstract int getAdState();
 	protected abstract boolean isAdAvailable();

@@ -26,7 +26,7 @@ public class InterstitialHelperBaseTest {
             this.ready = ready;
         }
 
-        @Override protected boolean canShowOn(Activity a) { return true; }
+        @Override protected boolean canShowOn(Activity activity) { return true; }
         @Override protected boolean canShow() { return true; }
         @Override protected int getAdState() { return timing; }
         @Override protected void loadAd() { }
