@@ -216,7 +216,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
             
             // Asset path prefix must match the one in getPhotoPath, or the shown image and the
             // shared or exported image diverge.
-            return PhotoViewerFragment.newInstance("Gallery128962/gallery_747749_660614_" + "128962" + "/" + imageIds[position], 
+            return PhotoViewerFragment.newInstance("Gallery128962/gallery_747749_660614_128962/" + imageIds[position], 
             		titles[position], captions[position], captionsShown, imageLoader);
         }
 
@@ -419,7 +419,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 
 				if (asset != "") {
 					share.putExtra(Intent.EXTRA_STREAM,
-							Uri.parse("content://" + "com.mivorio.dev660614.app747749" + ".provider.FileAssetProvider" + "/" + asset));
+							Uri.parse("content://com.mivorio.dev660614.app747749.provider.FileAssetProvider/" + asset));
 				}
 				else {
 					share = null;
@@ -444,7 +444,7 @@ public class Gallery128962_Content extends MivorioActivity implements ViewPager.
 		
 		// An out-of-range index yields "", which every caller treats as "no image".
 		if (index >= 0 && index < assets.length && assets[index] != "") {
-			asset = "Gallery128962/gallery_747749_660614_" + "128962" + "/" + assets[index];
+			asset = "Gallery128962/gallery_747749_660614_128962/" + assets[index];
 		}
 		return asset;
 	}
